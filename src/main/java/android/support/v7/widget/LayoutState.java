@@ -1,0 +1,41 @@
+package android.support.v7.widget;
+
+import android.view.View;
+
+/**
+ * Holds the cursor for filling items: a position, a step per item and the counts shown in
+ * toString.
+ */
+class LayoutState {
+    boolean a = true;
+    int mAvailable;
+    int mCurrentPosition;
+    int mItemDirection;
+    int mLayoutDirection;
+    int mStartLine = 0;
+    int mEndLine = 0;
+    boolean h;
+    boolean i;
+
+    LayoutState() {
+    }
+
+    // Whether the current position lies within the item count.
+    boolean a(RecyclerView.t state) {
+        return this.mCurrentPosition >= 0 && this.mCurrentPosition < state.e();
+    }
+
+    // Returns the view at the current position and steps by the item direction.
+    View a(RecyclerView.p views) {
+        // The view is fetched before the step, so it belongs to the old position; a negative
+        // mItemDirection walks positions downward.
+        View view = views.c(this.mCurrentPosition);
+        this.mCurrentPosition += this.mItemDirection;
+        return view;
+    }
+
+    @Override
+    public String toString() {
+        return "LayoutState{mAvailable=" + this.mAvailable + ", mCurrentPosition=" + this.mCurrentPosition + ", mItemDirection=" + this.mItemDirection + ", mLayoutDirection=" + this.mLayoutDirection + ", mStartLine=" + this.mStartLine + ", mEndLine=" + this.mEndLine + '}';
+    }
+}

@@ -1,0 +1,59 @@
+package app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.c_2;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.appodeal.ads.Appodeal;
+
+import java.util.Random;
+
+public class InfoActivity extends c_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_info);
+
+        new FontApplier(getAssets(), "San Francisco.ttf").applyTo((ViewGroup) findViewById(android.R.id.content));
+
+        Appodeal.show(this, 3);
+        // Each view id is set before the show call that follows it; keep that order when adding
+        // calls.
+        Appodeal.setBannerViewId(R.id.banner);
+        Appodeal.show(this, 64);
+        Appodeal.setMrecViewId(R.id.mrec);
+        Appodeal.show(this, 256);
+
+        Handler mainHandler = new Handler();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Resumes the same two placements, 256 and 64, that onCreate shows.
+        Appodeal.onResume(this, 256);
+        Appodeal.onResume(this, 64);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    public void onClick(View v) {
+        Appodeal.show(this, 128);
+
+        // nextInt(11) gives 0 to 10, the same range the switch in InstallationActivity.setLevel
+        // handles.
+        int value = new Random().nextInt(11);
+        Intent i = new Intent(this, InstallationActivity.class);
+        i.putExtra("noOfData", value);
+        startActivity(i);
+    }
+}
