@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallationActivityTest {
@@ -100,7 +100,7 @@ public class InstallationActivityTest {
         ViewGroup snackbar = (ViewGroup) content.getChildAt(1);
         assertEquals(1, snackbar.getChildCount());
         assertEquals("Sky Castle Map", ((TextView) snackbar.getChildAt(0)).getText().toString());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(1, content.getChildCount());
     }
 
