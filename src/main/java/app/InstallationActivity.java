@@ -135,8 +135,9 @@ public class InstallationActivity extends c_2 {
                                 @Override
                                 public void run() {
                                    // Runs on the UI thread, so retryCount is read and changed from
-                                   // one thread.
-                                   if(retryCount < 2) {
+                                   // one thread. A screen left meanwhile has no window for the
+                                   // dialog, so it gets the goodbye toast.
+                                   if(retryCount < 2 && !isFinishing() && !isDestroyed()) {
                                         showRateDialog();
                                         retryCount++;
                                     } else {
@@ -317,20 +318,24 @@ public class InstallationActivity extends c_2 {
 
     /**
      * type must be "map", "beh" or "res", which picks the target folder; the file keeps the
-     * asset's name. Read and write errors are only logged.
+     * asset's name. Read errors are thrown, so nothing is written; write errors are only logged.
      */
-    public void saveAssetToFolder(String name, String type) {
+    public void saveAssetToFolder(String name, String type) throws IOException {
 
         AssetManager assetManager = getAssets();
         byte[] buffer = null;
         try {
             InputStream is = assetManager.open(name);
-            int size = is.available();
-            buffer = new byte[size];
-            is.read(buffer);
-            is.close();
+            try {
+                int size = is.available();
+                buffer = new byte[size];
+                is.read(buffer);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         File file = new File("");
@@ -349,9 +354,12 @@ public class InstallationActivity extends c_2 {
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(file);
-            outStream.write(buffer);
-            outStream.flush();
-            outStream.close();
+            try {
+                outStream.write(buffer);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -59,6 +59,10 @@ public class InstallationActivityTest {
 
     private static void install(InstallationActivity screen) throws InterruptedException {
         screen.findViewById(R.id.install).performClick();
+        awaitInstall();
+    }
+
+    private static void awaitInstall() throws InterruptedException {
         // The install runs on its own thread, which then posts its result to the main looper.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().startsWith(InstallationActivity.class.getName() + "$")) {
@@ -153,6 +157,16 @@ public class InstallationActivityTest {
     }
 
     @Test
+    public void leavingDuringInstallSaysGoodbyeWithoutDialog() throws Exception {
+        InstallationActivity screen = open(null);
+        screen.findViewById(R.id.install).performClick();
+        screen.onBackPressed();
+        awaitInstall();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Thank you for installing Sky Castle Map - have fun!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void rateOpensStoreListingAndLaterSaysGoodbye() throws Exception {
         InstallationActivity screen = open(null);
         install(screen);
@@ -183,8 +197,15 @@ public class InstallationActivityTest {
     }
 
     @Test
-    public void unzipThatCannotMakeItsFolderThrowsAndDeletesZip() throws Exception {
+    public void missingAssetAndUnzipThatCannotMakeItsFolderThrow() throws Exception {
         InstallationActivity screen = open(null);
+        try {
+            screen.saveAssetToFolder("Missing.zip", "map");
+            fail();
+        } catch (FileNotFoundException expected) {
+            assertFalse(new File(game, "minecraftWorlds/Missing.zip").exists());
+        }
+
         screen.saveAssetToFolder("SkyCastle.zip", "map");
         File zip = new File(game, "minecraftWorlds/SkyCastle.zip");
         File blocker = new File(game, "minecraftWorlds/file");
