@@ -2,6 +2,7 @@ package app;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
@@ -25,7 +26,7 @@ public class App extends Application {
         super.attachBaseContext(base);
         // Stays after super.attachBaseContext so this object already has its base context when the
         // call runs.
-        android.support.a.a_2.a(this);
+        MultiDex.install(this);
     }
 
 }
