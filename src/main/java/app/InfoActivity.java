@@ -3,7 +3,7 @@ package app;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import com.appodeal.ads.Appodeal;
 
 import java.util.Random;
 
-public class InfoActivity extends c_2 {
+public class InfoActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

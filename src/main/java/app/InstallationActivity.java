@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class InstallationActivity extends c_2 {
+public class InstallationActivity extends AppCompatActivity {
 
     public final String minecraftWorldsDir = "minecraftWorlds";
     public final String behaviorPacksDir = "behavior_packs";
