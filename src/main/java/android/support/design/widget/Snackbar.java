@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A short message in a bar at the bottom of the window's content, removed once its duration is
- * over. Durations: -2 stays, -1 short, 0 long, any other value in milliseconds.
+ * Stand-in for the design support library's Snackbar: a short message in a bar at the bottom of
+ * the window's content, removed once its duration is over. Durations: -2 stays, -1 short, 0 long,
+ * any other value in milliseconds.
  */
 public class Snackbar {
     private final ViewGroup parent;

@@ -7,29 +7,29 @@ import android.view.View;
  * toString.
  */
 class LayoutState {
-    boolean a = true;
+    boolean mRecycle = true;
     int mAvailable;
     int mCurrentPosition;
     int mItemDirection;
     int mLayoutDirection;
     int mStartLine = 0;
     int mEndLine = 0;
-    boolean h;
-    boolean i;
+    boolean mStopInFocusable;
+    boolean mInfinite;
 
     LayoutState() {
     }
 
     // Whether the current position lies within the item count.
-    boolean a(RecyclerView.t state) {
-        return this.mCurrentPosition >= 0 && this.mCurrentPosition < state.e();
+    boolean hasMore(RecyclerView.State state) {
+        return this.mCurrentPosition >= 0 && this.mCurrentPosition < state.getItemCount();
     }
 
     // Returns the view at the current position and steps by the item direction.
-    View a(RecyclerView.p views) {
+    View next(RecyclerView.Recycler views) {
         // The view is fetched before the step, so it belongs to the old position; a negative
         // mItemDirection walks positions downward.
-        View view = views.c(this.mCurrentPosition);
+        View view = views.getViewForPosition(this.mCurrentPosition);
         this.mCurrentPosition += this.mItemDirection;
         return view;
     }

@@ -18,30 +18,30 @@ public class LayoutStateTest {
     @Test
     public void positionInsideCount() {
         LayoutState state = new LayoutState();
-        RecyclerView.t pass = new RecyclerView.t();
+        RecyclerView.State pass = new RecyclerView.State();
         pass.mItemCount = 3;
         state.mCurrentPosition = 2;
-        assertTrue(state.a(pass));
+        assertTrue(state.hasMore(pass));
         state.mCurrentPosition = 3;
-        assertFalse(state.a(pass));
+        assertFalse(state.hasMore(pass));
         state.mCurrentPosition = -1;
-        assertFalse(state.a(pass));
+        assertFalse(state.hasMore(pass));
     }
 
     @Test
     public void nextViewStepsByItemDirection() {
-        RecyclerView.p views = new RecyclerView.p();
+        RecyclerView.Recycler views = new RecyclerView.Recycler();
         View first = new View(RuntimeEnvironment.getApplication());
         View second = new View(RuntimeEnvironment.getApplication());
         views.mViews.put(0, first);
         views.mViews.put(1, second);
         LayoutState state = new LayoutState();
         state.mItemDirection = 1;
-        assertSame(first, state.a(views));
-        assertSame(second, state.a(views));
+        assertSame(first, state.next(views));
+        assertSame(second, state.next(views));
         state.mItemDirection = -1;
-        assertSame(null, state.a(views));
-        assertSame(second, state.a(views));
+        assertSame(null, state.next(views));
+        assertSame(second, state.next(views));
         assertEquals(0, state.mCurrentPosition);
         assertEquals("LayoutState{mAvailable=0, mCurrentPosition=0, mItemDirection=-1, mLayoutDirection=0,"
                 + " mStartLine=0, mEndLine=0}", state.toString());
