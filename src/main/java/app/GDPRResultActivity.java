@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class GDPRResultActivity extends Activity {
         // fields.
         bindViews();
         populateContent();
-        new FontApplier(getAssets(), "San Francisco.ttf").applyTo((ViewGroup) findViewById(android.R.id.content));
+        new FontApplier(getAssets(), "San Francisco.ttf").applyTo(findViewById(android.R.id.content));
 
     }
 

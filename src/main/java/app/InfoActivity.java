@@ -2,10 +2,8 @@ package app;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.appodeal.ads.Appodeal;
 
@@ -19,7 +17,7 @@ public class InfoActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_info);
 
-        new FontApplier(getAssets(), "San Francisco.ttf").applyTo((ViewGroup) findViewById(android.R.id.content));
+        new FontApplier(getAssets(), "San Francisco.ttf").applyTo(findViewById(android.R.id.content));
 
         Appodeal.show(this, 3);
         // Each view id is set before the show call that follows it; keep that order when adding
@@ -29,7 +27,6 @@ public class InfoActivity extends AppCompatActivity {
         Appodeal.setMrecViewId(R.id.mrec);
         Appodeal.show(this, 256);
 
-        Handler mainHandler = new Handler();
     }
 
     @Override

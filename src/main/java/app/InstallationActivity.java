@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -101,15 +100,15 @@ public class InstallationActivity extends AppCompatActivity {
         Snackbar.make(findViewById(R.id.rl), getString(appNameRes), 0)
             .setAction("Action", null).show();
 
-        bannerView = (BannerView) findViewById(R.id.banner);
-        scrollView = (ScrollView) findViewById(R.id.scroll);
-        ImageView imageView = (ImageView) findViewById(R.id.img_map);
+        bannerView = findViewById(R.id.banner);
+        scrollView = findViewById(R.id.scroll);
+        ImageView imageView = findViewById(R.id.img_map);
         imageView.setImageDrawable(getResources().getDrawable(pictureRes));
-        TextView appName = (TextView) findViewById(R.id.tvName);
+        TextView appName = findViewById(R.id.tvName);
         appName.setText(getString(appNameRes));
 
 
-        new FontApplier(getAssets(), "San Francisco.ttf").applyTo((ViewGroup) findViewById(android.R.id.content));
+        new FontApplier(getAssets(), "San Francisco.ttf").applyTo(findViewById(android.R.id.content));
     }
 
     public void onClick(View v) {
