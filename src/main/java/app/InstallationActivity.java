@@ -55,7 +55,7 @@ public class InstallationActivity extends AppCompatActivity {
      * Static, so it is shared by every instance and lasts as long as the process. Only the first
      * two finished installs show the rate dialog; later ones show the goodbye toast.
      */
-    public static int retryCount;
+    public static int rateDialogCount;
 
     @Override
     protected void onResume() {
@@ -133,12 +133,12 @@ public class InstallationActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                   // Runs on the UI thread, so retryCount is read and changed from
-                                   // one thread. A screen left meanwhile has no window for the
+                                   // Runs on the UI thread, so rateDialogCount is read and changed
+                                   // from one thread. A screen left meanwhile has no window for the
                                    // dialog, so it gets the goodbye toast.
-                                   if(retryCount < 2 && !isFinishing() && !isDestroyed()) {
+                                   if(rateDialogCount < 2 && !isFinishing() && !isDestroyed()) {
                                         showRateDialog();
-                                        retryCount++;
+                                        rateDialogCount++;
                                     } else {
                                         Toast.makeText(getApplicationContext(), getString(R.string.bye1) + " " + getString(appNameRes) + " " + getString(R.string.bye2), Toast.LENGTH_SHORT).show();
                                     }
@@ -368,9 +368,9 @@ public class InstallationActivity extends AppCompatActivity {
      * Creates folders as entries need them and throws FileNotFoundException if one cannot be made.
      * The finally block closes the stream and deletes the zip, whether or not extraction finished.
      */
-    public void unzip(File _zipFile, File _targetLocation) throws IOException {
+    public void unzip(File zipFile, File targetLocation) throws IOException {
 
-        ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(_zipFile)));
+        ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
         try {
 
             //create a buffer to improve copy performance later.
@@ -379,7 +379,7 @@ public class InstallationActivity extends AppCompatActivity {
             //loop through all the files and folders
 
             for (ZipEntry ze = zipIn.getNextEntry(); ze != null; ze = zipIn.getNextEntry()) {
-                File unzippedFile = new File(_targetLocation, ze.getName());
+                File unzippedFile = new File(targetLocation, ze.getName());
                 File intendedDir = ze.isDirectory() ? unzippedFile : unzippedFile.getParentFile();
                 //create directories for sub directories in zip
                 if (!intendedDir.isDirectory() && !intendedDir.mkdirs()) {
@@ -405,7 +405,7 @@ public class InstallationActivity extends AppCompatActivity {
             }
         } finally {
             zipIn.close();
-            _zipFile.delete();
+            zipFile.delete();
         }
     }
 

@@ -41,7 +41,7 @@ public class InstallationActivityTest {
 
     @Before
     public void setUp() {
-        InstallationActivity.retryCount = 0;
+        InstallationActivity.rateDialogCount = 0;
         // The game owns these folders; it is not here, so the test makes them.
         game = new File(Environment.getExternalStorageDirectory(), "games/com.mojang");
         for (String dir : new String[] {"minecraftWorlds", "behavior_packs", "resource_packs"}) {
